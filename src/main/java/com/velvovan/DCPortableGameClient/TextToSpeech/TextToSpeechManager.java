@@ -22,7 +22,7 @@ public class TextToSpeechManager implements TextToSpeech.OnUtteranceCompletedLis
 	private static       boolean					_bIsReady = false;
 	private static       TextToSpeech				_pTextToSpeech = null;
 	/**
-	 * Utterances queued and not yet completed; speechString keeps it at most one.
+	 * Utterances queued and not yet completed.
 	 */
 	private static       int						nSpeechCount = 0;
 	private static final HashMap<String, String>	ttsParams = new HashMap<String, String>();
@@ -136,12 +136,11 @@ public class TextToSpeechManager implements TextToSpeech.OnUtteranceCompletedLis
 		if(_bIsReady) 
 		{
 			Log.d("TextToSpeechManager", "TextToSpeechManager::speechString");
-			// New text interrupts the current utterance. With a count of 1, stopping drops it to 0
-			// and a successful speak raises it back to 1.
+			// New text interrupts the current utterance. The engine reports the interrupted one as
+			// completed, which takes it off the count.
 			if(nSpeechCount > 0)
 			{
 				_pTextToSpeech.stop();
-				nSpeechCount--;
 			}
 			int queue_res = _pTextToSpeech.speak(sSpeechText, TextToSpeech.QUEUE_ADD, ttsParams);
 			// Only successfully queued text is counted.
