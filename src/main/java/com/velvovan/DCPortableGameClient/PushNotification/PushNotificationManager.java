@@ -75,8 +75,8 @@ public class PushNotificationManager implements OneSignal.NotificationOpenedHand
 
     @Override
     public void notificationOpened(OSNotificationOpenResult result) {
-        // Any failure, such as a null payload field, is logged below and swallowed, so it never
-        // reaches OneSignal and the native handler is skipped.
+        // Any failure, such as a missing payload, is logged below and swallowed, so it never
+        // reaches OneSignal and the native handler is skipped. A missing body is sent as "".
         try {
             JSONObject data = result.notification.payload.additionalData;
             // Missing additional data becomes an empty object, so native code always receives
@@ -85,7 +85,7 @@ public class PushNotificationManager implements OneSignal.NotificationOpenedHand
                 data = new JSONObject();
             }
             String body = "";
-            if(result.notification.payload.body.length() > 0) {
+            if(result.notification.payload.body != null && result.notification.payload.body.length() > 0) {
                 body = result.notification.payload.body;
             }
             // True when the notification was opened while the app was in the foreground.
@@ -106,7 +106,7 @@ public class PushNotificationManager implements OneSignal.NotificationOpenedHand
                 data = new JSONObject();
             }
             String body = "";
-            if(result.payload.body.length() > 0) {
+            if(result.payload.body != null && result.payload.body.length() > 0) {
                 body = result.payload.body;
             }
             boolean isActive = result.isAppInFocus;

@@ -43,6 +43,9 @@ public class TextToSpeechManager implements TextToSpeech.OnUtteranceCompletedLis
 		Log.d("TextToSpeechManager", "TextToSpeechManager::init");
 		// Speech requests are ignored until the new engine reports success.
 		_bIsReady = false;
+		// Taken before the engine is created, because a missing engine reports its failure to
+		// onInit before the constructor returns.
+	    waitForInitLock.lock();
 	    _pTextToSpeech = new TextToSpeech(activity, new TextToSpeech.OnInitListener()
 	    {
 			@Override
@@ -58,7 +61,6 @@ public class TextToSpeechManager implements TextToSpeech.OnUtteranceCompletedLis
 			}
 	    	
 	    });
-	    waitForInitLock.lock();
 	    _pTextToSpeech.setOnUtteranceCompletedListener(getInstance());
 	}
 	
@@ -75,7 +77,7 @@ public class TextToSpeechManager implements TextToSpeech.OnUtteranceCompletedLis
 	/**
 	 * @brief this function is called to stop speaking
 	 **/	
-	public static void stopSpeaking()
+	public static synchronized void stopSpeaking()
 	{
 		// Stop is only called while a counted utterance is pending.
 		if(nSpeechCount > 0)
@@ -131,7 +133,7 @@ public class TextToSpeechManager implements TextToSpeech.OnUtteranceCompletedLis
 	  * 
 	  *	@param sSpeechText - text that is needed to read
 	**/
-	public static void speechString(String sSpeechText) 
+	public static synchronized void speechString(String sSpeechText) 
 	{
 		if(_bIsReady) 
 		{
@@ -160,9 +162,16 @@ public class TextToSpeechManager implements TextToSpeech.OnUtteranceCompletedLis
 	public void onUtteranceCompleted(String utterance_id)
 	{
 		Log.d("TextToSpeechManager", "TextToSpeechManager::speech completed");
-		nSpeechCount--;
-		// Native code hears only when the count reaches exactly zero.
-		if(nSpeechCount == 0)
+		// The engine calls this on its own thread, so the count is changed under the same lock as
+		// in speechString.
+		boolean bFinished;
+		synchronized (TextToSpeechManager.class)
+		{
+			nSpeechCount--;
+			// Native code hears only when the count reaches exactly zero.
+			bFinished = (nSpeechCount == 0);
+		}
+		if(bFinished)
 		{
 			nativeOnSpeechFinished();
 		}

@@ -82,6 +82,10 @@ public class PushNotificationManagerTest
 
         PushNotificationManager.getInstance().notificationReceived(notification("Received", null, false));
         assertArrayEquals(new Object[] {"Received", "{}", false}, ShadowPushNotificationManager.received);
+
+        // A data-only push has no body
+        PushNotificationManager.getInstance().notificationReceived(notification(null, new JSONObject(), true));
+        assertArrayEquals(new Object[] {"", "{}", true}, ShadowPushNotificationManager.received);
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
@@ -18,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TextToSpeechManagerTest.ShadowTextToSpeechManager.class)
@@ -35,6 +40,66 @@ public class TextToSpeechManagerTest
         {
             nFinished++;
         }
+    }
+
+    /** A device with no engine: the framework reports the failure before its constructor returns. */
+    @Implements(TextToSpeech.class)
+    public static class ShadowNoEngine extends ShadowTextToSpeech
+    {
+        @RealObject TextToSpeech engine;
+
+        @Implementation
+        protected int initTts()
+        {
+            ReflectionHelpers.callInstanceMethod(engine, "dispatchOnInit", ClassParameter.from(int.class, TextToSpeech.ERROR));
+            return TextToSpeech.ERROR;
+        }
+    }
+
+    /** An engine that finishes short text at once and reports it from its own thread. */
+    @Implements(TextToSpeech.class)
+    public static class ShadowQuickEngine extends ShadowTextToSpeech
+    {
+        static Thread engine;
+
+        @Implementation
+        protected int speak(CharSequence text, int queueMode, Bundle params, String utteranceId)
+        {
+            engine = new Thread(() -> getUtteranceProgressListener().onDone(utteranceId));
+            engine.start();
+            try
+            {
+                engine.join(1000);
+            }
+            catch (InterruptedException e)
+            {
+                throw new IllegalStateException(e);
+            }
+            return TextToSpeech.SUCCESS;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowNoEngine.class)
+    public void initWithoutAnEngineLeavesSpeechOff()
+    {
+        Activity activity = Robolectric.buildActivity(DCPortableGameClient.class).setup().get();
+        TextToSpeechManager.init(activity);
+        TextToSpeechManager.speechString("ignored");
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().isEmpty());
+    }
+
+    @Test
+    @Config(shadows = ShadowQuickEngine.class)
+    public void completionOnTheEngineThreadDuringSpeakReachesNative() throws InterruptedException
+    {
+        Robolectric.buildActivity(DCPortableGameClient.class).setup();
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        ShadowTextToSpeechManager.nFinished = 0;
+
+        TextToSpeechManager.speechString("");
+        ShadowQuickEngine.engine.join();
+        assertEquals(1, ShadowTextToSpeechManager.nFinished);
     }
 
     @Test
