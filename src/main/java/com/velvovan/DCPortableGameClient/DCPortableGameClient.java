@@ -418,10 +418,10 @@ public class DCPortableGameClient extends Cocos2dxActivity implements ActivityCo
 			try
 	        {
 				// Pre-init Customer Support Manager
-		        Class customSupportClass = Class.forName("com.velvovan.DCPortableGameClient.CustomerSupport.CustomerSupportManager");
+		        Class customerSupportClass = Class.forName("com.velvovan.DCPortableGameClient.CustomerSupport.CustomerSupportManager");
 	            // This module's entry point is preInit, not init.
-	            Method initMethod = customSupportClass.getMethod("preInit", Activity.class);
-	            initMethod.invoke(null, this);
+	            Method preInitMethod = customerSupportClass.getMethod("preInit", Activity.class);
+	            preInitMethod.invoke(null, this);
 		            
 	            Log.d("DCPortableGameClient", "Customer Support is Ready");
 			}
@@ -511,8 +511,8 @@ public class DCPortableGameClient extends Cocos2dxActivity implements ActivityCo
                 // class loads, the later lifecycle forwarding still targets it, even if this init
                 // call failed.
                 mNativeAdsManagerClass = Class.forName("com.velvovan.DCPortableGameClient.PlacementAd.NativeAdsManager");
-                Method initMethod = mNativeAdsManagerClass.getMethod("setActivityRef", Activity.class);
-                initMethod.invoke(null, this);
+                Method setActivityRefMethod = mNativeAdsManagerClass.getMethod("setActivityRef", Activity.class);
+                setActivityRefMethod.invoke(null, this);
 
                 Log.d("DCPortableGameClient", "PlacementAd is Ready");
             }
@@ -539,10 +539,10 @@ public class DCPortableGameClient extends Cocos2dxActivity implements ActivityCo
             try
             {
                 mMunerisClass = Class.forName("com.velvovan.DCPortableGameClient.Muneris.MunerisWrapper");
-                Method setActivityRefMethod = mMunerisClass.getMethod("onCreate", Activity.class, Bundle.class, RelativeLayout.class);
+                Method onCreateMethod = mMunerisClass.getMethod("onCreate", Activity.class, Bundle.class, RelativeLayout.class);
                 // Receives the overlay layout built in init(). savedInstanceState is passed
                 // through as received, which is null on a fresh start.
-                setActivityRefMethod.invoke(null, this, savedInstanceState, mRelativeLayout);
+                onCreateMethod.invoke(null, this, savedInstanceState, mRelativeLayout);
                 
                 Log.d("DCPortableGameClient", "Muneris is Ready");
             }
@@ -663,8 +663,8 @@ public class DCPortableGameClient extends Cocos2dxActivity implements ActivityCo
         try
         {
             mExpansionClass = Class.forName("com.velvovan.DCPortableGameClient.APKExpansion.ExpansionManager");
-            Method initMethod = mExpansionClass.getMethod("setActivityRef", Activity.class);
-            initMethod.invoke(null, this);
+            Method setActivityRefMethod = mExpansionClass.getMethod("setActivityRef", Activity.class);
+            setActivityRefMethod.invoke(null, this);
 
             Log.d("DCPortableGameClient", "APKExpansion Module is Ready");
         }
@@ -877,8 +877,8 @@ public class DCPortableGameClient extends Cocos2dxActivity implements ActivityCo
             {
                 try
                 {
-                    Method onStartMethod = mCloudSaveClass.getMethod("onStop");
-                    onStartMethod.invoke(null);
+                    Method onStopMethod = mCloudSaveClass.getMethod("onStop");
+                    onStopMethod.invoke(null);
 
                     Log.d("DCPortableGameClient", "Cloud Save Module is Stopped");
                 }
