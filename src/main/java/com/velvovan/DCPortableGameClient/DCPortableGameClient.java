@@ -84,15 +84,15 @@ public class DCPortableGameClient extends Cocos2dxActivity implements ActivityCo
     // The automatic screen orientation
     private ContentObserver accelerometerObserver = null;
     /**
-     * -1 means no orientation has been applied yet. It equals SCREEN_ORIENTATION_UNSPECIFIED,
-     * which onOrientationChanged never accepts. An early return on that match only skips a value
+     * SCREEN_ORIENTATION_UNSPECIFIED means no orientation has been applied yet. onOrientationChanged
+     * never accepts it. An early return on that match only skips a value
      * the switch would reject anyway.
      */
-    private int currentScreenOrientation = -1;
+    private int currentScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     /**
-     * Filled in during onCreate from getRequestedOrientation; -1 until then.
+     * Filled in during onCreate from getRequestedOrientation; SCREEN_ORIENTATION_UNSPECIFIED until then.
      */
-    private int defaultScreenOrientation = -1;
+    private int defaultScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -186,7 +186,7 @@ public class DCPortableGameClient extends Cocos2dxActivity implements ActivityCo
                         }
 
                         // Reset current screen orientation
-                        currentScreenOrientation = -1;
+                        currentScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
                     }
                 };
 
@@ -1322,7 +1322,7 @@ public class DCPortableGameClient extends Cocos2dxActivity implements ActivityCo
         Message msg = new Message();
         // This code and the DCAlertDialogMessage object must match what DCAlertDialogHandler
         // dispatches on.
-        msg.what = 2;
+        msg.what = DCAlertDialogHandler.SHOW_DIALOG;
         msg.obj = new DCAlertDialogHandler.DCAlertDialogMessage(nAlertID,
                                                                 sTitle,
                                                                 sMsg,

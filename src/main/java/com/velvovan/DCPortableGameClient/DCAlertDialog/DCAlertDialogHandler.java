@@ -15,7 +15,7 @@ import android.text.TextUtils;
 public class DCAlertDialogHandler extends Handler
 {
     // Message code of DCPortableGameClient.showDCAlertDialog
-    private static final int SHOW_DIALOG = 2;
+    public static final int SHOW_DIALOG = 2;
 
     private final Activity mActivity;
 
