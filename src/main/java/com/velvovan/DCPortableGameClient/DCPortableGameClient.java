@@ -85,8 +85,8 @@ public class DCPortableGameClient extends Cocos2dxActivity implements ActivityCo
     private ContentObserver accelerometerObserver = null;
     /**
      * SCREEN_ORIENTATION_UNSPECIFIED means no orientation has been applied yet. onOrientationChanged
-     * never accepts it. An early return on that match only skips a value
-     * the switch would reject anyway.
+     * never accepts it. An early return on that match only skips a value the switch would reject
+     * anyway.
      */
     private int currentScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     /**
